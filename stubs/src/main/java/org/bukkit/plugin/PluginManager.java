@@ -1,0 +1,11 @@
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+/**
+ * Stand-in for Bukkit's plug-in manager.
+ */
+public interface PluginManager
+{
+	void registerEvents(Listener listener, Plugin plugin);
+}
