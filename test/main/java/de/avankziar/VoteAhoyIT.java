@@ -12,6 +12,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +80,22 @@ public class VoteAhoyIT
 		return rs != null && rs.next() ? rs.getString(1) : null;
 	}
 	
+	private String counters() throws SQLException
+	{
+		return sql("SELECT CONCAT_WS(' ', allvotes, countvotes, chainvotecurrently, chainvotesmax)"
+				+ " FROM voteahoy_accounts WHERE player_name = ?", "Alice");
+	}
+	
+	private static int count(String out, String text)
+	{
+		return out.split(text.replace("[", "\\["), -1).length-1;
+	}
+	
+	private static String day(int days)
+	{
+		return new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis()+days*86400000L));
+	}
+	
 	@Test
 	public void startCreatesFilesAndTablesAndKeepsEditedConfig() throws Exception
 	{
@@ -88,5 +106,54 @@ public class VoteAhoyIT
 		Files.writeString(config, "# edited\n"+Files.readString(config));
 		start();
 		assertTrue(Files.readString(config).startsWith("# edited"));
+	}
+	
+	@Test
+	public void onlineVoterIsAnnouncedOthersRemindedAndCounted() throws Exception
+	{
+		String out = start("join Alice", "join Bob", "vote Alice siteA");
+		assertEquals(out, 2, count(out, "] Alice has voted"));
+		assertEquals(out, 0, count(out, "[Alice] You have not"));
+		assertEquals(out, 1, count(out, "[Bob] You have not"));
+		assertEquals("1 1 1 1", counters());
+		assertEquals("1", sql("SELECT COUNT(*) FROM voteahoy_votes WHERE votedate = ? AND servicename = ?", day(0), "siteA"));
+	}
+	
+	@Test
+	public void sameServiceSameDayCountsOnce() throws Exception
+	{
+		String out = start("join Alice", "vote Alice siteA", "vote Alice siteA", "vote Alice siteB");
+		assertEquals(out, 2, count(out, "[Alice] Alice has voted"));
+		assertEquals("2 2 1 1", counters());
+	}
+	
+	@Test
+	public void offlineVoterIsCreditedToStoredAccount() throws Exception
+	{
+		String out = start("join Alice", "join Bob", "vote Alice siteA", "quit Alice", "vote Alice siteC");
+		assertEquals(out, 2, count(out, "[Bob] Alice has voted"));
+		assertEquals("2 2 1 1", counters());
+		assertEquals("1", sql("SELECT COUNT(*) FROM voteahoy_votes JOIN voteahoy_accounts USING (player_uuid)"
+				+ " WHERE servicename = ?", "siteC"));
+	}
+	
+	@Test
+	public void unknownNameIsOnlyAnnounced() throws Exception
+	{
+		String out = start("join Bob", "vote Nobody siteA");
+		assertEquals(out, 1, count(out, "[Bob] Nobody has voted"));
+		assertEquals("0", sql("SELECT (SELECT COUNT(*) FROM voteahoy_accounts)+(SELECT COUNT(*) FROM voteahoy_votes)"));
+	}
+	
+	@Test
+	public void chainGoesOnAfterYesterdaysVoteElseStartsAgain() throws Exception
+	{
+		start();
+		sql("INSERT INTO voteahoy_accounts VALUES (?, ?, 5, 5, 3, 3)", "alice-uuid", "Alice");
+		sql("INSERT INTO voteahoy_votes (player_uuid, servicename, votedate) VALUES (?, ?, ?)", "alice-uuid", "siteA", day(-1));
+		start("vote Alice siteA");
+		assertEquals("6 6 4 4", counters());
+		start("vote Alice siteB");
+		assertEquals("7 7 1 4", counters());
 	}
 }

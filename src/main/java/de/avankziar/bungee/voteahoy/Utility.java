@@ -88,7 +88,7 @@ public class Utility
 	 */
 	public void votingPlayer(String playeruuid, String playername, String date, String exactdate, String servername)
 	{
-		plugin.getMysqlInterface().createVote(playeruuid, playername, exactdate, servername, exactdate);
+		plugin.getMysqlInterface().createVote(playeruuid, playername, date, servername, exactdate);
 		for(ProxiedPlayer pp : plugin.getProxy().getPlayers())
 		{
 			sendMsg(pp, plugin.getYamlHandler().getL().getString(lang+"votingplayer.msg01").replaceAll("%playername%", playername));
@@ -101,13 +101,13 @@ public class Utility
 		// Counters are read, raised by one and written back. getDataI must return an Integer here
 		// or the cast throws.
 		int allvote = (int) plugin.getMysqlInterface().getDataI(playeruuid, "allvotes", "player_uuid")+1;
-		int chain = 0;
+		int chain = 1;
 		int chainmax = (int) plugin.getMysqlInterface().getDataI(playeruuid, "chainvotesmax", "player_uuid");
 		int countvotes = (int) plugin.getMysqlInterface().getDataI(playeruuid, "countvotes", "player_uuid")+1;
 		if(plugin.getMysqlInterface().existVote(playeruuid, "player_uuid", lastdate, servername))
 		{
+			chain = (int) plugin.getMysqlInterface().getDataI(playeruuid, "chainvotecurrently", "player_uuid")+1;
 		}
-		chain = (int) plugin.getMysqlInterface().getDataI(playeruuid, "chainvotecurrently", "player_uuid")+1;
 		// The highest chain seen is only ever raised, never lowered.
 		if(chain>chainmax)
 		{

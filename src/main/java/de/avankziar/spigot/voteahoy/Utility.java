@@ -91,7 +91,7 @@ public class Utility
 	 */
 	public void votingPlayer(String playeruuid, String playername, String date, String exactdate, String servername)
 	{
-		plugin.getMysqlInterface().createVote(playeruuid, playername, exactdate, servername, exactdate);
+		plugin.getMysqlInterface().createVote(playeruuid, playername, date, servername, exactdate);
 		for(Player pp : plugin.getServer().getOnlinePlayers())
 		{
 			sendMsg(pp, plugin.getYamlHandler().getL().getString(lang+"votingplayer.msg01").replaceAll("%playername%", playername));
@@ -102,13 +102,13 @@ public class Utility
 		}
 		String lastdate = addingDaysToDate(getDate(), -1);
 		int allvote = (int) plugin.getMysqlInterface().getDataI(playeruuid, "allvotes", "player_uuid")+1;
-		int chain = 0;
+		int chain = 1;
 		int chainmax = (int) plugin.getMysqlInterface().getDataI(playeruuid, "chainvotesmax", "player_uuid");
 		int countvotes = (int) plugin.getMysqlInterface().getDataI(playeruuid, "countvotes", "player_uuid")+1;
 		if(plugin.getMysqlInterface().existVote(playeruuid, "player_uuid", lastdate, servername))
 		{
+			chain = (int) plugin.getMysqlInterface().getDataI(playeruuid, "chainvotecurrently", "player_uuid")+1;
 		}
-		chain = (int) plugin.getMysqlInterface().getDataI(playeruuid, "chainvotecurrently", "player_uuid")+1;
 		// Keeps the maximum at or above the current chain.
 		if(chain>chainmax)
 		{

@@ -1,6 +1,6 @@
 package main.java.de.avankziar.spigot.voteahoy.listener;
 
-import com.vexsoftware.votifier.bungee.events.VotifierEvent;
+import com.vexsoftware.votifier.model.VotifierEvent;
 import com.vexsoftware.votifier.model.Vote;
 
 import main.java.de.avankziar.spigot.voteahoy.VoteAhoy;
