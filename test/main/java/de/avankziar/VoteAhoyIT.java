@@ -130,7 +130,7 @@ public class VoteAhoyIT
 	@Test
 	public void offlineVoterIsCreditedToStoredAccount() throws Exception
 	{
-		String out = start("join Alice", "join Bob", "vote Alice siteA", "quit Alice", "vote Alice siteC");
+		String out = start("join Alice", "join Bob", "vote Alice siteA", "quit Alice", "vote Alice siteC", "vote Alice siteC");
 		assertEquals(out, 2, count(out, "[Bob] Alice has voted"));
 		assertEquals("2 2 1 1", counters());
 		assertEquals("1", sql("SELECT COUNT(*) FROM voteahoy_votes JOIN voteahoy_accounts USING (player_uuid)"

@@ -61,6 +61,10 @@ public class EVENTVote extends Event implements Listener
     		{
     			// Assumes the stored uuid column comes back as a String.
     			playeruuid = (String) plugin.getMysqlInterface().getDataI(playername, "player_uuid", "player_name");
+    			if(plugin.getMysqlInterface().existVote(playeruuid, "player_uuid", date, servername))
+    			{
+    				return;
+    			}
     			plugin.getUtility().votingPlayer(playeruuid, playername, date, exactdate, servername);
     			return;
     		}

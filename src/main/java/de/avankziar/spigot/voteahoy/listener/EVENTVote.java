@@ -56,6 +56,10 @@ public class EVENTVote implements Listener
 			if (plugin.getMysqlInterface().hasAccount(playername, "player_name"))
 			{
 				playeruuid = (String) plugin.getMysqlInterface().getDataI(playername,"player_uuid","player_name");
+				if(plugin.getMysqlInterface().existVote(playeruuid, "player_uuid", date, servername))
+				{
+					return;
+				}
 				plugin.getUtility().votingPlayer(playeruuid, playername,date, exactdate, servername);
 				return;
 			}
