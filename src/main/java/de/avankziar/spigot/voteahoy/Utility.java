@@ -126,11 +126,11 @@ public class Utility
 		{
 			if(playername != null)
 			{
-				sendMsg(pp, plugin.getYamlHandler().getL().getString(lang+"votingplayer.msg01").replaceAll("%playername%", playername));
+				sendMsg(pp, plugin.getYamlHandler().getL().getString(lang+"votingplayer.msg01").replace("%playername%", playername));
 			}
 			else
 			{
-				sendMsg(pp, plugin.getYamlHandler().getL().getString(lang+"votingunknow.msg01").replaceAll("%p%", playername));
+				sendMsg(pp, plugin.getYamlHandler().getL().getString(lang+"votingunknow.msg01").replace("%p%", String.valueOf(playername)));
 			}
 			if(!plugin.getMysqlInterface().existVote(pp.getUniqueId().toString(), "player_uuid", date, servername))
 			{
