@@ -21,12 +21,11 @@ public class Utility
 	}
 	
 	/**
-	 * The argument is the message text itself, not a path: '&' colour codes become section-sign
-	 * codes that the client renders.
+	 * Turns the '&' colour codes of the message text into section-sign codes that the client renders.
 	 */
-	public String tl(String path)
+	public String tl(String text)
 	{
-			return ChatColor.translateAlternateColorCodes('&', path);
+			return ChatColor.translateAlternateColorCodes('&', text);
 	}
 	
 	public TextComponent tc(String s)
@@ -77,9 +76,9 @@ public class Utility
         return newDate;
 	}
 	
-	public void sendMsg(ProxiedPlayer p, String path)
+	public void sendMsg(ProxiedPlayer p, String text)
 	{
-		p.sendMessage(tc(tl(path)));
+		p.sendMessage(tc(tl(text)));
 	}
 	
 	/**

@@ -29,9 +29,9 @@ public class Utility
 	/**
 	 * Translates '&' colour codes in the given text. The text is not looked up as a key.
 	 */
-	public String tl(String path)
+	public String tl(String text)
 	{
-			return ChatColor.translateAlternateColorCodes('&', path);
+			return ChatColor.translateAlternateColorCodes('&', text);
 	}
 	
 	public TextComponent tc(String s)
@@ -79,10 +79,10 @@ public class Utility
         return newDate;
 	}
 	
-	public void sendMsg(Player p, String path)
+	public void sendMsg(Player p, String text)
 	{
 		// Sends a BungeeCord TextComponent through the Spigot chat API.
-		p.spigot().sendMessage(tc(tl(path)));
+		p.spigot().sendMessage(tc(tl(text)));
 	}
 	
 	/**
