@@ -44,18 +44,12 @@ public class Utility
 	 */
 	public String getDate()
 	{
-		Date now = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-		String dt = sdf.format(now);
-		return dt;
+		return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 	}
 	
 	public String getDateExact()
 	{
-		Date now = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-		String dt = sdf.format(now);
-		return dt;
+		return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
 	}
 	
 	/**
@@ -64,19 +58,17 @@ public class Utility
 	 */
 	public String addingDaysToDate(String date, int days)
 	{
-		String oldDate = date; 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");  
         Calendar c = Calendar.getInstance();  
         try{   
-            c.setTime(sdf.parse(oldDate));
+            c.setTime(sdf.parse(date));
         }
         catch (ParseException e)
         {  
             e.printStackTrace();  
         }  
         c.add(Calendar.DATE, days);  
-        String newDate = sdf.format(c.getTime());  
-        return newDate;
+        return sdf.format(c.getTime());
 	}
 	
 	public void sendMsg(Player p, String text)
