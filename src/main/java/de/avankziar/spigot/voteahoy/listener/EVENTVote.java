@@ -22,13 +22,9 @@ public class EVENTVote implements Listener
     public void onVote(VotifierEvent event) 
     {
     	Vote vote = event.getVote();
-		Player player = null;
 		// getPlayer by name finds only online players; an offline voter leaves player null and
 		// goes to the name-based branch.
-		if (plugin.getServer().getPlayer(vote.getUsername()) != null)
-		{
-			player = plugin.getServer().getPlayer(vote.getUsername());
-		}
+		Player player = plugin.getServer().getPlayer(vote.getUsername());
 		String date = plugin.getUtility().getDate();
 		String exactdate = plugin.getUtility().getDateExact();
 		String servername = vote.getServiceName();
